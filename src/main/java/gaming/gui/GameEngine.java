@@ -249,7 +249,9 @@ public final class GameEngine extends GameCanvas implements Runnable {
 			break;
 		case 6:
 			if (tomi.getY() < (MapEngine.height * 18)
-					- tomi.getHeight() && tomi.getX() > 0) {
+					- tomi.getHeight()
+					&& tomi.getX() < (MapEngine.wide * 18)
+							- tomi.getWidth()) {
 				tryMove(mDir);
 				DIR = mDir;
 				resetView();
@@ -260,9 +262,7 @@ public final class GameEngine extends GameCanvas implements Runnable {
 			break;
 		case 7:
 			if (tomi.getY() < (MapEngine.height * 18)
-					- tomi.getHeight()
-					&& tomi.getX() < (MapEngine.wide * 18)
-							- tomi.getWidth()) {
+					- tomi.getHeight() && tomi.getX() > 0) {
 				tryMove(mDir);
 				DIR = mDir;
 				resetView();

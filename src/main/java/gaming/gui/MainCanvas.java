@@ -25,8 +25,8 @@ public final class MainCanvas extends Canvas {
 		if (Conf.SOUND) {
 			// Music plays only if sound was turned on. It is closed again when any entry is
 			// selected.
-			Res.AP1.audioPlay("/maintheme.mid", "audio/midi");
 			Res.AP1.setA(true);
+			Res.AP1.audioPlay("/maintheme.mid", "audio/midi");
 			Res.AP1.adjustVol(40);
 		}
 	}
