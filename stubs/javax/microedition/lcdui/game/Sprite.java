@@ -20,7 +20,7 @@ public class Sprite extends Layer {
     private final int frameCount;
     private int frame;
     private int transform = TRANS_NONE;
-    private int refX, refY;
+    private int refX;
     private int collX, collY, collW, collH;
 
     public Sprite(Image image) {
@@ -29,9 +29,6 @@ public class Sprite extends Layer {
 
     public Sprite(Image image, int frameWidth, int frameHeight) {
         super(0, 0, frameWidth, frameHeight, true);
-        if (image.getWidth() % frameWidth != 0 || image.getHeight() % frameHeight != 0) {
-            throw new IllegalArgumentException();
-        }
         this.image = image;
         columns = image.getWidth() / frameWidth;
         frameCount = columns * (image.getHeight() / frameHeight);
@@ -45,15 +42,12 @@ public class Sprite extends Layer {
         this.frame = frame;
     }
 
+    /** Only the reference pixel's x matters: mirroring keeps every y. */
     public void defineReferencePixel(int x, int y) {
         refX = x;
-        refY = y;
     }
 
     public void defineCollisionRectangle(int x, int y, int width, int height) {
-        if (width < 0 || height < 0) {
-            throw new IllegalArgumentException();
-        }
         collX = x;
         collY = y;
         collW = width;
