@@ -24,7 +24,7 @@ public final class MapEngine {
     public static TiledLayer WT, LT, OT;
     public static int W, H;
     /**
-     * Map size in tiles. Only the pos 0 constructor sets these, and FILLMAP indexes with wide.
+     * Map size in tiles, set by the constructors that load the map. FILLMAP indexes with wide.
      */
     public static int wide, height;
     public static int len;
@@ -39,6 +39,8 @@ public final class MapEngine {
         WT = new TiledLayer(W, H, Res.TILE, 18, 18);
         LT = new TiledLayer(W, H, Res.TILE, 18, 18);
         OT = new TiledLayer(W, H, Res.TILE, 18, 18);
+        wide=200;
+        height=350;
         loadMapNW();
     }
     

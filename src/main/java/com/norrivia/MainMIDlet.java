@@ -190,7 +190,6 @@ public class MainMIDlet extends MIDlet {
             byte[] t1 = Setting.encode();
             byte[][] t2 = new byte[3][];
             for (int i = 0; i < t2.length; i++) {
-                Conf.SAVE[i] = new SaveData();
                 t2[i] = Conf.SAVE[i].encode();
             }
 
@@ -204,6 +203,7 @@ public class MainMIDlet extends MIDlet {
             }
 
             d.setRecord(6, t3, 0, t3.length);
+            d.closeRecordStore();
 
         } catch (Exception ex) {
             ex.printStackTrace();

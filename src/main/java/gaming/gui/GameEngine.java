@@ -343,11 +343,13 @@ public final class GameEngine extends GameCanvas implements Runnable {
 
 	private final void lifeOpe() {
 		// Runs every fourth frame, about 200 ms at 50 ms per frame. Life drops by 10 while
-		// overlapping WT's bounds; otherwise it gains 2, up to 200.
+		// overlapping WT's bounds, down to 0; otherwise it gains 2, up to 200.
 		if (lifeCounter-- == 0) {
 			lifeCounter = 3;
 			if (tomi.collidesWith(MapEngine.WT, false)) {
 				tomi.life -= 10;
+				if (tomi.life < 0)
+					tomi.life = 0;
 			} else {
 				tomi.life += 2;
 				if (tomi.life > 200)

@@ -72,6 +72,10 @@ public class GameEngineTest {
         assertEquals(MapEngine.WATER[60 * 200 + 36], MapEngine.WT.getCell(0, 0));
         assertEquals(MapEngine.LAND[60 * 200 + 36], MapEngine.LT.getCell(0, 0));
         assertEquals(MapEngine.OBJECT[60 * 200 + 36], MapEngine.OT.getCell(0, 0));
+        MapEngine.wide = 0;
+        new MapEngine();
+        MapEngine.FILLMAP(36, 59);
+        assertEquals(1, MapEngine.WT.getCell(0, 1));
     }
 
     @Test
@@ -118,6 +122,11 @@ public class GameEngineTest {
         Host.await(() -> tomi.life < 200);
         stopLoop();
         assertEquals(0, tomi.life % 10);
+        tomi.life = 10;
+        game.start();
+        Thread.sleep(1000);
+        stopLoop();
+        assertEquals(0, tomi.life);
     }
 
     @Test

@@ -55,12 +55,14 @@ public class MainMIDletTest {
         Host.await(() -> Host.display().getCurrent() instanceof MainCanvas);
         MainMIDlet midlet = MainMIDlet.GUI.par;
         Stats.KILLCOUNT = 7;
+        Conf.SAVE[1].create();
         Host.press(Host.UP);
         Host.press(Host.FIRE);
         Host.await(() -> MIDletBridge.getCurrentMIDlet() != midlet);
         Stats.KILLCOUNT = 0;
         midlet.openRMS();
         assertEquals(7, Stats.KILLCOUNT);
+        assertTrue(Conf.SAVE[1].isUsed());
 
         midlet.delRMS();
         midlet.openRMS();
