@@ -83,7 +83,7 @@ public final class MapEngine {
             len = in1.readInt();
             WATER = new short[len];
             for (int i = 0; i < len; i++) {
-                WATER[i] = (short) in1.readShort();
+                WATER[i] = in1.readShort();
             }
             in1.close();
             bin.close();
@@ -97,7 +97,7 @@ public final class MapEngine {
             in1.readInt();
             LAND = new short[len];
             for (int i = 0; i < len; i++) {
-                LAND[i] = (short) in1.readShort();
+                LAND[i] = in1.readShort();
             }
             in1.close();
             bin.close();
@@ -110,13 +110,11 @@ public final class MapEngine {
             in1.readInt();
             OBJECT = new short[len];
             for (int i = 0; i < len; i++) {
-                OBJECT[i] = (short) in1.readShort();
+                OBJECT[i] = in1.readShort();
             }
 
             in1.close();
             bin.close();
-            b = null;
-
             b = null;
             System.gc();
 
@@ -134,7 +132,7 @@ public final class MapEngine {
     public static final void FILLMAP(int posX, int posY) {
         for (int i = 0; i < H; i++) {
             for (int j = 0; j < W; j++) {
-                WT.setCell(j, i, (short) WATER[(posY + i) * wide + (posX) + j]);
+                WT.setCell(j, i, WATER[(posY + i) * wide + (posX) + j]);
             }
         }
         for (int i = 0; i < H; i++) {

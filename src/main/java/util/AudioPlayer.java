@@ -2,7 +2,6 @@ package util;
 
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -19,7 +18,7 @@ public final class AudioPlayer implements PlayerListener {
     public final void adjustVol(int volume) {
         // Needs a player from audioPlay, or this throws; the control is looked up again on each
         // call.
-        volumeControl = (VolumeControl) ((Controllable) player).getControl("VolumeControl");
+        volumeControl = (VolumeControl) player.getControl("VolumeControl");
         if (volumeControl != null) {
             volumeControl.setLevel(volume);
         }

@@ -286,11 +286,7 @@ public final class GameEngine extends GameCanvas implements Runnable {
 	}
 
 	public final boolean col() {
-		boolean b = false;
-		if (tomi.collidesWith(MapEngine.OT, true)) {
-			b = true;
-		}
-		return b;
+		return tomi.collidesWith(MapEngine.OT, true);
 	}
 
 	public void start() {
@@ -356,8 +352,6 @@ public final class GameEngine extends GameCanvas implements Runnable {
 					tomi.life = 200;
 			}
 		}
-
-		tomi.getClass();
 	}
 
 	public void run() {
