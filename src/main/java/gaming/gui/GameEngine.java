@@ -142,36 +142,35 @@ public final class GameEngine extends GameCanvas implements Runnable {
 	}
 
 	/**
-	 * Diagonals are tested before single directions so that two held keys win. Codes: 0 down, 1
-	 * up, 2 right, 3 left, 4 up-right, 5 up-left, 6 down-right, 7 down-left. With no key held,
-	 * mDir becomes -1 and spMove does nothing.
+	 * Diagonals are tested before single directions so that two held keys win. With no key held,
+	 * mDir becomes Tomi.NULL and spMove does nothing.
 	 */
 	public final void input0() {
 		final int c = getKeyStates();
 		if (c == 0) {
 			tomi.setManStand(mDir);
-			mDir = -1;
+			mDir = Tomi.NULL;
 		} else {
 			if ((c & GameCanvas.UP_PRESSED) != 0
 					&& (c & GameCanvas.LEFT_PRESSED) != 0) {
-				mDir = 5;
+				mDir = Tomi.NORTHWEST;
 			} else if ((c & GameCanvas.UP_PRESSED) != 0
 					&& (c & GameCanvas.RIGHT_PRESSED) != 0) {
-				mDir = 4;
+				mDir = Tomi.NORTHEAST;
 			} else if ((c & GameCanvas.DOWN_PRESSED) != 0
 					&& (c & GameCanvas.LEFT_PRESSED) != 0) {
-				mDir = 7;
+				mDir = Tomi.SOUTHWEST;
 			} else if ((c & GameCanvas.DOWN_PRESSED) != 0
 					&& (c & GameCanvas.RIGHT_PRESSED) != 0) {
-				mDir = 6;
+				mDir = Tomi.SOUTHEAST;
 			} else if ((c & GameCanvas.UP_PRESSED) != 0) {
-				mDir = 1;
+				mDir = Tomi.NORTH;
 			} else if ((c & GameCanvas.DOWN_PRESSED) != 0) {
-				mDir = 0;
+				mDir = Tomi.SOUTH;
 			} else if ((c & GameCanvas.LEFT_PRESSED) != 0) {
-				mDir = 3;
+				mDir = Tomi.WEST;
 			} else if ((c & GameCanvas.RIGHT_PRESSED) != 0) {
-				mDir = 2;
+				mDir = Tomi.EAST;
 			}
 		}
 		spMove(mDir);
@@ -183,7 +182,7 @@ public final class GameEngine extends GameCanvas implements Runnable {
 	 */
 	public final void spMove(final int dir) {
 		switch (dir) {
-		case 0:
+		case Tomi.SOUTH:
 			if (tomi.getY() < (MapEngine.height * 18)
 					- tomi.getHeight()) {
 				tryMove(dir);
@@ -194,7 +193,7 @@ public final class GameEngine extends GameCanvas implements Runnable {
 				tomi.setManStand(mDir);
 			}
 			break;
-		case 1:
+		case Tomi.NORTH:
 			if (tomi.getY() > 0) {
 				tryMove(mDir);
 				DIR = mDir;
@@ -204,7 +203,7 @@ public final class GameEngine extends GameCanvas implements Runnable {
 				tomi.setManStand(mDir);
 			}
 			break;
-		case 2:
+		case Tomi.EAST:
 			if (tomi.getX() < (MapEngine.wide * 18)
 					- tomi.getWidth()) {
 				tryMove(mDir);
@@ -215,7 +214,7 @@ public final class GameEngine extends GameCanvas implements Runnable {
 				tomi.setManStand(mDir);
 			}
 			break;
-		case 3:
+		case Tomi.WEST:
 			if (tomi.getX() > 0) {
 				tryMove(mDir);
 				DIR = mDir;
@@ -225,7 +224,7 @@ public final class GameEngine extends GameCanvas implements Runnable {
 				tomi.setManStand(mDir);
 			}
 			break;
-		case 4:
+		case Tomi.NORTHEAST:
 			if (tomi.getY() > 0
 					&& tomi.getX() < (MapEngine.wide * 18)
 							- tomi.getWidth()) {
@@ -237,7 +236,7 @@ public final class GameEngine extends GameCanvas implements Runnable {
 				tomi.setManStand(mDir);
 			}
 			break;
-		case 5:
+		case Tomi.NORTHWEST:
 			if (tomi.getY() > 0 && tomi.getX() > 0) {
 				tryMove(mDir);
 				DIR = mDir;
@@ -247,7 +246,7 @@ public final class GameEngine extends GameCanvas implements Runnable {
 				tomi.setManStand(mDir);
 			}
 			break;
-		case 6:
+		case Tomi.SOUTHEAST:
 			if (tomi.getY() < (MapEngine.height * 18)
 					- tomi.getHeight()
 					&& tomi.getX() < (MapEngine.wide * 18)
@@ -260,7 +259,7 @@ public final class GameEngine extends GameCanvas implements Runnable {
 				tomi.setManStand(mDir);
 			}
 			break;
-		case 7:
+		case Tomi.SOUTHWEST:
 			if (tomi.getY() < (MapEngine.height * 18)
 					- tomi.getHeight() && tomi.getX() > 0) {
 				tryMove(mDir);
@@ -278,9 +277,9 @@ public final class GameEngine extends GameCanvas implements Runnable {
 	 * Steps one full 18-pixel tile. If that overlaps OT at pixel level, the step is undone.
 	 */
 	public final void tryMove(final int dir) {
-		tomi.playMove(dir, 18);
+		tomi.playMove(dir, Tomi.SPEED);
 		if (col()) {
-			tomi.playMoveBack(dir, 18);
+			tomi.playMoveBack(dir, Tomi.SPEED);
 			tomi.setManStand(dir);
 		}
 	}
