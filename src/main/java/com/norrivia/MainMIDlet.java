@@ -2,7 +2,7 @@ package com.norrivia;
 
 import gaming.Tomi;
 import gaming.control.GUIControler;
-import gaming.gui.As;
+import gaming.gui.SoundCanvas;
 
 import java.io.DataInputStream;
 import java.io.InputStream;
@@ -90,9 +90,9 @@ public class MainMIDlet extends MIDlet {
 
     @Override
     protected void startApp() throws MIDletStateChangeException {
-        As as=new As();
-        as.start();
-        dis.setCurrent(as);
+        SoundCanvas soundCanvas=new SoundCanvas();
+        soundCanvas.start();
+        dis.setCurrent(soundCanvas);
         openRMS();
         loadTomiSprite();
     }

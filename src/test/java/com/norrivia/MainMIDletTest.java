@@ -5,8 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import gaming.Tomi;
-import gaming.gui.As;
 import gaming.gui.MainCanvas;
+import gaming.gui.SoundCanvas;
 
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.rms.RecordStore;
@@ -41,7 +41,7 @@ public class MainMIDletTest {
 
     @Test
     public void firstStartShowsTheSoundScreenAndCreatesTheDefaults() throws Exception {
-        assertTrue(first instanceof As);
+        assertTrue(first instanceof SoundCanvas);
         assertEquals(176, Conf.WIDTH);
         assertEquals(220, Conf.HEIGHT);
         assertDefaults();

@@ -10,13 +10,13 @@ import javax.microedition.lcdui.Image;
 
 import util.Conf;
 
-public final class As extends Canvas implements Runnable {
+public final class SoundCanvas extends Canvas implements Runnable {
 	private int index = 0;
 	private boolean run = true;
 	private int flashCounter = 3;
-	private boolean flag = true;
+	private boolean showMarker = true;
 
-	public As() {
+	public SoundCanvas() {
 		setFullScreenMode(true);
 		Conf.WIDTH = getWidth();
 		Conf.HEIGHT = getHeight();
@@ -49,7 +49,7 @@ public final class As extends Canvas implements Runnable {
 				Conf.HEIGHT / 2 - 30, 0);
 
 		// blinking selection marker
-		if (flag) {
+		if (showMarker) {
 			g.setClip(Conf.WIDTH / 2 - 10, Conf.HEIGHT / 2 + 5, 20, 20);
 			// Each index step moves the texture 20 pixels left: index 0 shows columns 0..19 and
 			// index 1 shows columns 20..39.
@@ -103,7 +103,7 @@ public final class As extends Canvas implements Runnable {
 			// tick, about every 400 ms.
 			if (flashCounter-- == 0) {
 				flashCounter = 3;
-				flag = !flag;
+				showMarker = !showMarker;
 			}
 			repaint();
 			try {
