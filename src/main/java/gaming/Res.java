@@ -6,7 +6,7 @@ import util.AudioPlayer;
 
 public class Res {
 
-    public static Image TEXTURE3;
+    public static Image TEXTURE;
     public static AudioPlayer AP1 = new AudioPlayer();
     public static Image TILE;
 

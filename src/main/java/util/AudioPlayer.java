@@ -12,7 +12,7 @@ public final class AudioPlayer implements PlayerListener {
 
     private Player player = null;
     private VolumeControl volumeControl;
-    private boolean listening;
+    private boolean looping;
 
     // 设置音量
     public final void adjustVol(int volume) {
@@ -39,7 +39,7 @@ public final class AudioPlayer implements PlayerListener {
             player.prefetch();
             player.start();
             // 监听器
-            if (isA()) {
+            if (isLooping()) {
                 player.addPlayerListener(this);
             }
             // 设置音量
@@ -63,13 +63,13 @@ public final class AudioPlayer implements PlayerListener {
     }
 
     // 测试当前属性
-    public final boolean isA() {
-        return listening;
+    public final boolean isLooping() {
+        return looping;
     }
 
     // 设置当前是否久循环
-    public final void setA(boolean loop) {
-        listening = loop;
+    public final void setLooping(boolean loop) {
+        looping = loop;
         if (!loop && player != null) {
             player.removePlayerListener(this);
         }

@@ -11,15 +11,15 @@ public final class Stats {
     public static long KILLCOUNT, WANTEDCOUNT, DIECOUNT;
 
     public static final void decode(byte[] data) throws IOException {
-        ByteArrayInputStream dis = new ByteArrayInputStream(data);
-        DataInputStream in = new DataInputStream(dis);
+        ByteArrayInputStream bis = new ByteArrayInputStream(data);
+        DataInputStream in = new DataInputStream(bis);
         // Reads three longs, 24 bytes, in the order encode writes them; fewer bytes throw
         // EOFException after the earlier counters are already changed.
         KILLCOUNT = in.readLong();
         WANTEDCOUNT = in.readLong();
         DIECOUNT = in.readLong();
         in.close();
-        dis.close();
+        bis.close();
     }
 
     public static final byte[] encode() throws IOException {

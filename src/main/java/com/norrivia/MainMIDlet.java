@@ -80,7 +80,7 @@ public class MainMIDlet extends MIDlet {
     }
 
     @Override
-    protected void destroyApp(boolean arg0) throws MIDletStateChangeException {
+    protected void destroyApp(boolean unconditional) throws MIDletStateChangeException {
         writeRMS();
     }
 

@@ -24,11 +24,11 @@ public final class GUIControler {
 		loadCanvas.start();
 		MainMIDlet.dis.setCurrent(loadCanvas);
 		// gn is assigned only after the loading screen is showing and its thread runs. LoadCanvas
-		// polls getInstance() and calls showGameEngine() once gn is non-null.
+		// polls hasGameEngine() and calls showGameEngine() once gn is non-null.
 		gn = new GameEngine();
 	}
 
-	public static boolean getInstance() {
+	public static boolean hasGameEngine() {
 		if (gn == null)
 			return false;
 		return true;

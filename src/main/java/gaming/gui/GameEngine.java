@@ -87,7 +87,7 @@ public final class GameEngine extends GameCanvas implements Runnable {
 			map = Image.createImage(WIDTH, HEIGHT);
 			shadowIMG = Image.createImage("/shadow.png");
 			shadow = new Sprite(shadowIMG);
-			Res.TEXTURE3 = Image.createImage("/texture2.png");
+			Res.TEXTURE = Image.createImage("/texture2.png");
 			money = Image.createImage("/money.png");
 			hud = Image.createImage("/hud1.png");
 			mg = map.getGraphics();

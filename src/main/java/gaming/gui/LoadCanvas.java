@@ -43,7 +43,7 @@ public final class LoadCanvas extends Canvas implements Runnable {
 			// at 15 until then: 15 * 10 = 150 pixels fills the bar inside its 152-pixel outline.
 			if (counter-- == 0) {
 				counter = 3;
-				final boolean b = GUIControler.getInstance();
+				final boolean b = GUIControler.hasGameEngine();
 				if (b) {
 					speed = 2;
 					index += speed;

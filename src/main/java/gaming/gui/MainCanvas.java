@@ -18,14 +18,14 @@ public final class MainCanvas extends Canvas {
 	public MainCanvas() {
 		setFullScreenMode(true);
 		try {
-			Res.TEXTURE3 = Image.createImage("/texture1.png");
+			Res.TEXTURE = Image.createImage("/texture1.png");
 			bg = Image.createImage("/bg.png");
 		} catch (final Exception e) {
 		}
 		if (Conf.SOUND) {
 			// Music plays only if sound was turned on. It is closed again when any entry is
 			// selected.
-			Res.AP1.setA(true);
+			Res.AP1.setLooping(true);
 			Res.AP1.audioPlay("/maintheme.mid", "audio/midi");
 			Res.AP1.adjustVol(40);
 		}
@@ -39,11 +39,11 @@ public final class MainCanvas extends Canvas {
 		// the row 54 pixels lower (HEIGHT-114 against a clip at HEIGHT-60).
 		if (index < 3) {
 			g.setClip(Conf.WIDTH / 2 - 36, Conf.HEIGHT - 60, 80, 18);
-			g.drawImage(Res.TEXTURE3, Conf.WIDTH / 2 - 36, Conf.HEIGHT - 60
+			g.drawImage(Res.TEXTURE, Conf.WIDTH / 2 - 36, Conf.HEIGHT - 60
 					- index * 18, 0);
 		} else {
 			g.setClip(Conf.WIDTH / 2 - 20, Conf.HEIGHT - 60, 36, 20);
-			g.drawImage(Res.TEXTURE3, Conf.WIDTH / 2 - 18 - (index - 3) * 36,
+			g.drawImage(Res.TEXTURE, Conf.WIDTH / 2 - 18 - (index - 3) * 36,
 					Conf.HEIGHT - 114, 0);
 		}
 		g.setClip(0, 0, Conf.WIDTH, Conf.HEIGHT);

@@ -21,7 +21,7 @@ public final class SoundCanvas extends Canvas implements Runnable {
 		Conf.WIDTH = getWidth();
 		Conf.HEIGHT = getHeight();
 		try {
-			Res.TEXTURE3 = Image.createImage("/texture3.png");
+			Res.TEXTURE = Image.createImage("/texture3.png");
 		} catch (final Exception e) {
 		}
 	}
@@ -42,10 +42,10 @@ public final class SoundCanvas extends Canvas implements Runnable {
 		// The frame is drawn from two slices of the texture. The second slice is shifted 150
 		// pixels left, so the 10-pixel clip shows texture columns 150..159.
 		g.setClip(Conf.WIDTH / 2 - 65, Conf.HEIGHT / 2 - 30, 120, 20);
-		g.drawImage(Res.TEXTURE3, Conf.WIDTH / 2 - 65, Conf.HEIGHT / 2 - 30,
+		g.drawImage(Res.TEXTURE, Conf.WIDTH / 2 - 65, Conf.HEIGHT / 2 - 30,
 				0);
 		g.setClip(Conf.WIDTH / 2 + 55, Conf.HEIGHT / 2 - 30, 10, 20);
-		g.drawImage(Res.TEXTURE3, Conf.WIDTH / 2 + 55 - 150,
+		g.drawImage(Res.TEXTURE, Conf.WIDTH / 2 + 55 - 150,
 				Conf.HEIGHT / 2 - 30, 0);
 
 		// blinking selection marker
@@ -53,7 +53,7 @@ public final class SoundCanvas extends Canvas implements Runnable {
 			g.setClip(Conf.WIDTH / 2 - 10, Conf.HEIGHT / 2 + 5, 20, 20);
 			// Each index step moves the texture 20 pixels left: index 0 shows columns 0..19 and
 			// index 1 shows columns 20..39.
-			g.drawImage(Res.TEXTURE3, Conf.WIDTH / 2 - 10 - 20 * index,
+			g.drawImage(Res.TEXTURE, Conf.WIDTH / 2 - 10 - 20 * index,
 					Conf.HEIGHT / 2 + 5, 0);
 		}
 	}

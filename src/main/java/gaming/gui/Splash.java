@@ -33,8 +33,8 @@ public final class Splash extends Canvas implements Runnable {
 		setFullScreenMode(true);
 
 		alpha = new Image[ALPHA.length];
-		// Drops the menu texture reference while the splash runs.
-		Res.TEXTURE3 = null;
+		// Drops the sound screen's texture while the splash runs.
+		Res.TEXTURE = null;
 		try {
 			img1 = Image.createImage("/splash1.png");
 			img2 = Image.createImage("/splash2.png");
