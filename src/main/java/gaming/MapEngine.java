@@ -24,24 +24,14 @@ public final class MapEngine {
     public static TiledLayer WT, LT, OT;
     public static int W, H;
     /**
-     * Map size in tiles, set by the constructors that load the map. FILLMAP indexes with wide.
+     * Map size in tiles, set when pos 0 loads the map. FILLMAP indexes with wide.
      */
     public static int wide, height;
     public static int len;
     //end create 3 map
 
     public MapEngine() {
-        initWH();
-        if (Res.TILE == null) {
-            Res.loadTile();
-        }
-        // The 18x18 cell size must match both the tiles in map.png and the divisor in initWH.
-        WT = new TiledLayer(W, H, Res.TILE, 18, 18);
-        LT = new TiledLayer(W, H, Res.TILE, 18, 18);
-        OT = new TiledLayer(W, H, Res.TILE, 18, 18);
-        wide=200;
-        height=350;
-        loadMapNW();
+        this(0);
     }
     
     /**
@@ -52,6 +42,7 @@ public final class MapEngine {
         if (Res.TILE == null) {
             Res.loadTile();
         }
+        // The 18x18 cell size must match both the tiles in map.png and the divisor in initWH.
         WT = new TiledLayer(W, H, Res.TILE, 18, 18);
         LT = new TiledLayer(W, H, Res.TILE, 18, 18);
         OT = new TiledLayer(W, H, Res.TILE, 18, 18);
